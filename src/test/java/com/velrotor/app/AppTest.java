@@ -44,11 +44,12 @@ public class AppTest {
 
   @Test
   public void eachFontAndTheBackIconOpen() throws Exception {
-    HashSet<Integer> sizes = new HashSet<>();
+    var sizes = new HashSet<Integer>();
     for (Field field : R.raw.class.getFields()) {
       DataInputStream font = new DataInputStream(res.openRawResource(field.getInt(null)));
       sizes.add(font.available());
       assertEquals(0x00010000, font.readInt());
+      font.close();
     }
     assertEquals(19, sizes.size());
     assertEquals(96, BitmapFactory.decodeResource(res, R.drawable.app_assets_node_modules_reactnavigation_elements_src_assets_backicon).getWidth());
